@@ -105,7 +105,7 @@ public class NotificationStore {
             // Any failure to deserialize, including a wrong type in the cast, yields null, the
             // same as a missing entry, so callers cannot tell corrupt data from absent data.
             data = (NotificationData)ObjectSerializer.deserialize(notif_to_load);
-        } catch (Exception localException) {
+        } catch (Exception ex) {
             return null;
         }
 
