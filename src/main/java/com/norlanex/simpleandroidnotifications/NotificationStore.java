@@ -100,16 +100,13 @@ public class NotificationStore {
         String notif_to_load = prefs.getString("Notification." + id, null);
 
         // Convert that to the object store for our serialized data.
-        NotificationData data;
         try {
             // Any failure to deserialize, including a wrong type in the cast, yields null, the
             // same as a missing entry, so callers cannot tell corrupt data from absent data.
-            data = (NotificationData)ObjectSerializer.deserialize(notif_to_load);
+            return (NotificationData)ObjectSerializer.deserialize(notif_to_load);
         } catch (Exception ex) {
             return null;
         }
-
-        return data;
     }
 
 }
